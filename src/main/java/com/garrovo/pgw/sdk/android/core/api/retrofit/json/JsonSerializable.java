@@ -1,0 +1,7 @@
+package com.garrovo.pgw.sdk.android.core.api.retrofit.json;
+
+public interface JsonSerializable {
+    Object fromJson(String json);
+
+    String toJson();
+}
