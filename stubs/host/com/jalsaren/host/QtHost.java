@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Qt app, the C++ main program that can't be had here. Run by surefire only when
- * named (-Dtest=QtHost), it launches MainActivity under Robolectric the way Android does, and then
- * takes the steps of the plain-text script that the system property host.script names, one a line:
+ * named (-Dtest=QtHost), it starts the gateway stand-in and points the SDK at it (pgw.api.url),
+ * launches MainActivity under Robolectric the way Android does, and then takes the steps of the
+ * plain-text script that the system property host.script names, one a line:
  *   Class.method arg ...    a call that the C++ side makes; "double quotes" group words
  *   open <url> | tap <title> <body> <data> | push <title> <body> <data> | gps on|off | pause | resume
  * Blank lines and lines starting with # are skipped. What each call returns is printed after "=";
@@ -11,6 +12,7 @@ package com.jalsaren.host;
 
 import android.app.Activity;
 
+import com.garrovo.pgw.sdk.android.core.api.ApiClientFactory;
 import com.veldadex.jni.BridgedObject;
 
 import org.junit.Test;
@@ -48,6 +50,7 @@ public class QtHost {
         if (script == null) {
             throw new IllegalArgumentException("Name the script: -D" + SCRIPT_PROPERTY + "=<file>");
         }
+        System.setProperty(ApiClientFactory.PGW_API_URL_PROPERTY, GatewayStandIn.start().url());
         device = new Device();
         System.out.println("> launch");
         device.launch(Device.launcherIntent());
@@ -255,8 +258,9 @@ public class QtHost {
             }
             if (parts.isEmpty()) {
                 for (Method method : value.getClass().getMethods()) {
-                    if (method.getParameterCount() == 0 && method.getDeclaringClass() != Object.class
-                            && !Modifier.isStatic(method.getModifiers())
+                    String declaredBy = method.getDeclaringClass().getName();
+                    if (method.getParameterCount() == 0 && !declaredBy.startsWith("java.")
+                            && !declaredBy.startsWith("android.") && !Modifier.isStatic(method.getModifiers())
                             && (method.getName().startsWith("get") || method.getName().startsWith("is"))) {
                         method.setAccessible(true);
                         parts.add(method.getName() + "=" + describe(method.invoke(value), depth + 1));
