@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.garrovo.pgw.sdk.android.helper.NetworkHelper;
 import com.veldadex.jni.Logger;
 import com.veldadex.paypal.AppBuilderPaypal;
 import com.appasserviceclient.kingchef.R;
@@ -67,10 +68,10 @@ public class MainActivity extends QtActivity implements PaymentMethodNonceCreate
     public DeviceInfo deviceInfo = null;
 
     /**
-     * Always returns false whatever the network state.
+     * True when an active network is available and connected.
      */
     public boolean isNetworkAvailable() {
-        return false;
+        return NetworkHelper.isNetworkAvailable(this);
     }
 
     /**
@@ -596,10 +597,10 @@ public class MainActivity extends QtActivity implements PaymentMethodNonceCreate
     private native boolean onNotificationEvent(String p1, String p2, String p3, int p4, boolean p5);
 
     /**
-     * Does nothing.
+     * Shows the fragment in the activity's content view, in place of any fragment shown there.
      */
     public void replaceFragment(Fragment fragment) {
-
+        getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
     }
 
 }

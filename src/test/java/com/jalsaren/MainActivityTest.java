@@ -1,22 +1,28 @@
 package com.jalsaren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.WebView;
 
-import com.jalsaren.host.Device;
+import com.garrovo.pgw.sdk.android.core.authenticate.PGWWebViewClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -126,6 +132,29 @@ public class MainActivityTest extends AppTestCase {
         device.install(new ComponentName("com.partner", "com.partner.Main"), Intent.ACTION_VIEW, "partner");
         activity.callApplicationWithUrl("partner://menu", "https://partner.example/menu", "com.partner");
         assertEquals("partner://menu", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void networkIsAvailableOnlyWhenConnected() {
+        assertTrue(activity.isNetworkAvailable());
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        assertFalse(activity.isNetworkAvailable());
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertFalse(activity.isNetworkAvailable());
+    }
+
+    @Test
+    public void testWebViewShowsTheGatewayPageInAWebViewFragment() {
+        activity.openTestWebView();
+        device.settle();
+        Fragment fragment = activity.getFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(fragment instanceof WebViewFragment);
+        WebView page = (WebView) fragment.getView();
+        assertEquals("https://www.google.ru/", shadowOf(page).getLastLoadedUrl());
+        assertTrue(page.getSettings().getJavaScriptEnabled());
+        assertTrue(shadowOf(page).getWebViewClient() instanceof PGWWebViewClient);
     }
 
     @Test
