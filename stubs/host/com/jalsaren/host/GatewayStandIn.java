@@ -8,6 +8,7 @@
  */
 package com.jalsaren.host;
 
+import com.garrovo.pgw.sdk.android.enums.APIResponseCode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,9 +29,6 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class GatewayStandIn {
-    public static final String SUCCESS = "000";
-    public static final String AUTHENTICATE = "1000";
-    public static final String COMPLETED = "2000";
     public static final String UNKNOWN_MERCHANT = "9012";
     public static final String MISSING_PAYMENT_TOKEN = "9015";
     public static final String UNKNOWN_CHANNEL = "9042";
@@ -123,7 +121,7 @@ public final class GatewayStandIn {
             channels.put(new JSONObject().put("name", channel.getString("name"))
                     .put("code", channel.getString("code")).put("iconUrl", channel.getString("iconUrl")));
         }
-        return answer(request, SUCCESS, "Success")
+        return answer(request, APIResponseCode.API_SUCCESS, "Success")
                 .put("paymentToken", request.getString("paymentToken"))
                 .put("merchantDetails", new JSONObject().put("merchantName", merchant.getString("merchantName"))
                         .put("address", merchant.getString("address")).put("email", merchant.getString("email"))
@@ -140,7 +138,8 @@ public final class GatewayStandIn {
         if (channel == null) {
             return answer(request, UNKNOWN_CHANNEL, "Payment channel not accepted: " + request.optString("paymentChannel"));
         }
-        JSONObject reply = answer(request, SUCCESS, "Success").put("paymentChannel", channel.getString("code"));
+        JSONObject reply = answer(request, APIResponseCode.API_SUCCESS, "Success")
+                .put("paymentChannel", channel.getString("code"));
         JSONObject detail = channel.getJSONObject("detail");
         for (Iterator<String> keys = detail.keys(); keys.hasNext(); ) {
             String key = keys.next();
@@ -170,10 +169,10 @@ public final class GatewayStandIn {
         }
         long transaction = lastTransaction.incrementAndGet();
         if (answerPaid) {
-            return answer(request, COMPLETED, "Transaction is successful")
+            return answer(request, APIResponseCode.TRANSACTION_COMPLETED, "Transaction is successful")
                     .put("paymentChannel", channel).put("transactionID", String.valueOf(transaction));
         }
-        return answer(request, AUTHENTICATE, "Authentication required")
+        return answer(request, APIResponseCode.TRANSACTION_AUTHENTICATE, "Authentication required")
                 .put("paymentChannel", channel).put("redirectUrl", url() + "/3ds/" + transaction);
     }
 
@@ -182,7 +181,7 @@ public final class GatewayStandIn {
      * of the encrypted key, that key, then the encrypted card data ("Salted__", an 8-byte salt and
      * whole AES blocks), each part in Base64; otherwise what is wrong with it.
      */
-    static String cardDataProblem(String data) {
+    private static String cardDataProblem(String data) {
         if (data.isEmpty()) {
             return "card data is missing";
         }

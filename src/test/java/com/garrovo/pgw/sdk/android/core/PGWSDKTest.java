@@ -51,7 +51,10 @@ public class PGWSDKTest {
         System.clearProperty(ApiClientFactory.PGW_API_URL_PROPERTY);
     }
 
-    private TransactionResultCallback transactionCallback() {
+    /**
+     * A callback that adds each response, or each failure's message, to the answers.
+     */
+    public static TransactionResultCallback recorder(final List<Object> answers) {
         return new TransactionResultCallback() {
             @Override
             public void onResponse(TransactionResultResponse response) {
@@ -68,19 +71,19 @@ public class PGWSDKTest {
     @Test
     public void nullRequestAndNoNetworkAreAnsweredAtOnce() throws Exception {
         PGWSDK sdk = init(GatewayStandIn.start().url());
-        sdk.proceedTransaction(null, transactionCallback());
+        sdk.proceedTransaction(null, recorder(answers));
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        sdk.proceedTransaction(new TransactionRequest(), transactionCallback());
+        sdk.proceedTransaction(new TransactionRequest(), recorder(answers));
         assertEquals(List.of(Constants.MESSAGE_ERROR_NULL_REQUEST_OBJECT, Constants.MESSAGE_ERROR_FAILED_TO_CONNECT_TO_SERVER),
                 answers);
     }
 
     @Test
     public void failedCallsSayWhy() throws Exception {
-        init("http://localhost:1").proceedTransaction(new TransactionRequest(), transactionCallback());
-        init(GatewayStandIn.start().url() + "/missing").proceedTransaction(new TransactionRequest(), transactionCallback());
+        init("http://localhost:1").proceedTransaction(new TransactionRequest(), recorder(answers));
+        init(GatewayStandIn.start().url() + "/missing").proceedTransaction(new TransactionRequest(), recorder(answers));
         new Device().settle();
         assertEquals(2, answers.size());
         assertTrue(answers.get(0).toString(), answers.get(0).toString().startsWith(Constants.MESSAGE_ERROR_FAILED_TO_CONNECT_TO_SERVER));

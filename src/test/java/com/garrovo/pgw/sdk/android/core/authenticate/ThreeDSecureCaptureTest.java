@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.util.Base64;
 import android.webkit.WebView;
 
-import com.garrovo.pgw.sdk.android.callback.TransactionResultCallback;
 import com.garrovo.pgw.sdk.android.core.PGWSDK;
+import com.garrovo.pgw.sdk.android.core.PGWSDKTest;
 import com.garrovo.pgw.sdk.android.model.api.response.TransactionResultResponse;
 
 import org.junit.Test;
@@ -46,17 +46,7 @@ public class ThreeDSecureCaptureTest {
     @Test
     public void capturedResultIsParsedIgnoredOrReported() {
         final List<Object> answers = new ArrayList<>();
-        PGWJavaScriptInterface capture = new PGWJavaScriptInterface(new TransactionResultCallback() {
-            @Override
-            public void onResponse(TransactionResultResponse response) {
-                answers.add(response);
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-                answers.add(error.getMessage());
-            }
-        });
+        PGWJavaScriptInterface capture = new PGWJavaScriptInterface(PGWSDKTest.recorder(answers));
 
         capture.TransactionResultCallback(Base64.encodeToString(
                 "{\"respCode\":\"2000\",\"respDesc\":\"Success\",\"transactionID\":\"7001\"}".getBytes(), Base64.DEFAULT));
