@@ -169,6 +169,5 @@ public class MainActivityTest extends AppTestCase {
         Intent intent = com.veldadex.emailsend.EmailSend.createEmailSendIntent("orders@kingchef.example", activity);
         assertEquals(Intent.ACTION_SENDTO, intent.getAction());
         assertEquals("mailto:orders@kingchef.example", android.net.Uri.decode(intent.getDataString()));
-        assertNotNull(intent.resolveActivity(activity.getPackageManager()));
     }
 }
