@@ -108,11 +108,9 @@ public final class GatewayStandIn {
 
     private JSONObject paymentOption(JSONObject request) throws JSONException {
         JSONObject merchant = merchants.get(request.optString("merchantID"));
-        if (merchant == null) {
-            return answer(request, UNKNOWN_MERCHANT, "Unknown merchant ID: " + request.optString("merchantID"));
-        }
-        if (request.optString("paymentToken").isEmpty()) {
-            return answer(request, MISSING_PAYMENT_TOKEN, "Payment token is missing");
+        JSONObject refusal = refusal(request, merchant, true);
+        if (refusal != null) {
+            return refusal;
         }
         JSONArray channels = new JSONArray();
         JSONArray accepted = merchant.getJSONArray("channels");
@@ -131,8 +129,9 @@ public final class GatewayStandIn {
 
     private JSONObject paymentOptionDetail(JSONObject request) throws JSONException {
         JSONObject merchant = merchants.get(request.optString("merchantID"));
-        if (merchant == null) {
-            return answer(request, UNKNOWN_MERCHANT, "Unknown merchant ID: " + request.optString("merchantID"));
+        JSONObject refusal = refusal(request, merchant, false);
+        if (refusal != null) {
+            return refusal;
         }
         JSONObject channel = channel(merchant, request.optString("paymentChannel"));
         if (channel == null) {
@@ -150,11 +149,9 @@ public final class GatewayStandIn {
 
     private JSONObject transaction(JSONObject request) throws JSONException {
         JSONObject merchant = merchants.get(request.optString("merchantID"));
-        if (merchant == null) {
-            return answer(request, UNKNOWN_MERCHANT, "Unknown merchant ID: " + request.optString("merchantID"));
-        }
-        if (request.optString("paymentToken").isEmpty()) {
-            return answer(request, MISSING_PAYMENT_TOKEN, "Payment token is missing");
+        JSONObject refusal = refusal(request, merchant, true);
+        if (refusal != null) {
+            return refusal;
         }
         JSONObject params = request.optJSONObject("paymentParams");
         String channel = params == null ? "" : params.optString("paymentChannel");
@@ -201,6 +198,21 @@ public final class GatewayStandIn {
             }
         } catch (IllegalArgumentException e) {
             return "card data is not Base64";
+        }
+        return null;
+    }
+
+    /**
+     * The error answer for an unknown merchant or, where one is needed, a missing payment token;
+     * null when neither is wrong.
+     */
+    private static JSONObject refusal(JSONObject request, JSONObject merchant, boolean tokenNeeded)
+            throws JSONException {
+        if (merchant == null) {
+            return answer(request, UNKNOWN_MERCHANT, "Unknown merchant ID: " + request.optString("merchantID"));
+        }
+        if (tokenNeeded && request.optString("paymentToken").isEmpty()) {
+            return answer(request, MISSING_PAYMENT_TOKEN, "Payment token is missing");
         }
         return null;
     }
