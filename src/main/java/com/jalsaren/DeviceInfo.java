@@ -11,7 +11,8 @@ import android.os.Build;
 import com.veldadex.jni.Logger;
 
 /**
- * Watches GPS provider state and pushes changes to native code; created once per process.
+ * Watches GPS provider state and pushes changes to native code; one instance at a time, released
+ * when its activity is destroyed.
  */
 public class DeviceInfo {
 
@@ -29,6 +30,7 @@ public class DeviceInfo {
     private LocationManager lm = null;
     private boolean m_nativeGpsEnabled;
     private BroadcastReceiver gpsSwitchStateBR = null;
+    private GpsStatus.Listener gpsStatusListener = null;
 
     public native void setCPPNativeGpsEnabled(boolean in_nativeGpsEnabled);
 
@@ -49,17 +51,17 @@ public class DeviceInfo {
         int buildSdkVersion = Build.VERSION.SDK_INT;
 
         // Up to API 23 GPS start/stop events are used; newer levels listen for provider-change
-        // broadcasts instead. The receiver is never unregistered.
+        // broadcasts instead. release() unregisters either one.
         if(buildSdkVersion <= 23){
             m_logger.debug("register gps listner on Build.VERSION.SDK_INT <= 23");
-            lm.addGpsStatusListener(new GpsStatus.Listener() {
+            lm.addGpsStatusListener(gpsStatusListener = new GpsStatus.Listener() {
             public void onGpsStatusChanged(int event) {
                      gpsStatusHandler(event);
                 }
             });
         }else{
             m_logger.debug("register gps listner on Build.VERSION.SDK_INT >= 24");
-            this.m_activity.registerReceiver(new BroadcastReceiver() {
+            this.m_activity.registerReceiver(gpsSwitchStateBR = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     m_logger.debug("gpsSwitchStateBR.onReceive " + intent.getAction());
@@ -76,6 +78,22 @@ public class DeviceInfo {
         }
     }
 
+    /**
+     * Called when the activity is destroyed: stops watching GPS state and drops the singleton, so
+     * the next instance() call binds to the activity that makes it.
+     */
+    void release(){
+        if(s_instance != this){
+            return;
+        }
+        s_instance = null;
+        if(gpsStatusListener != null){
+            lm.removeGpsStatusListener(gpsStatusListener);
+        }
+        if(gpsSwitchStateBR != null){
+            m_activity.unregisterReceiver(gpsSwitchStateBR);
+        }
+    }
 
     public boolean nativeGpsEnabled(){
         return lm.isProviderEnabled(LocationManager.GPS_PROVIDER);

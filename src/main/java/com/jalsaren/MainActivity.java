@@ -46,7 +46,8 @@ public class MainActivity extends QtActivity implements PaymentMethodNonceCreate
      */
     public static MainActivity mainActivity;
     /**
-     * Cleared in onDestroy, so getInstance() returns null once the activity is gone.
+     * Cleared in onDestroy unless a newer instance has replaced it, so getInstance() returns null
+     * once the last activity is gone.
      */
     private static MainActivity s_instance = null;
     /**
@@ -254,8 +255,12 @@ public class MainActivity extends QtActivity implements PaymentMethodNonceCreate
     protected void onDestroy() {
         super.onDestroy();
         m_logger.debug("MainActivity.onDestroy");
-        // Only s_instance is cleared here; mainActivity keeps this instance.
-        s_instance = null;
+        if (deviceInfo != null) {
+            deviceInfo.release();
+        }
+        // s_instance is cleared only while it is still this instance; mainActivity keeps this
+        // instance.
+        if (s_instance == this) s_instance = null;
     }
 
     @Override
@@ -532,6 +537,9 @@ public class MainActivity extends QtActivity implements PaymentMethodNonceCreate
         @Override
         public void run() {
             m_imageView.setVisibility(View.GONE);
+            if (m_imageView.isAttachedToWindow()) {
+                ((WindowManager) getSystemService(WINDOW_SERVICE)).removeView(m_imageView);
+            }
         }
     }
 
@@ -573,8 +581,7 @@ public class MainActivity extends QtActivity implements PaymentMethodNonceCreate
         @Override
         public void run() {
             m_activity.m_logger.debug("[P1]");
-            // Adds the image as a separate window over the Qt view, so hiding sets it GONE instead
-            // of removing it.
+            // Adds the image as a separate window over the Qt view; hiding removes that window.
             WindowManager wm = (WindowManager) MainActivity.this.getSystemService(WINDOW_SERVICE);
             m_activity.m_logger.debug("[P2]");
             wm.addView(m_splashScreen, m_lp);

@@ -130,8 +130,8 @@ public class MyHandler extends NotificationsHandler {
         notificationIntent.putExtra("notification_bundle", notificationBundle);
         mNotificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         // Request code 0 with FLAG_ONE_SHOT: later notifications share this PendingIntent
-        // identity.
-        PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
+        // identity, so FLAG_UPDATE_CURRENT puts this push's bundle in place of an unused earlier one.
+        PendingIntent contentIntent = PendingIntent.getActivity(ctx, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         Uri uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         String msg = notificationBundleGetMessage(notificationBundle);

@@ -19,7 +19,7 @@ import com.garrovo.pgw.sdk.android.model.payment.CreditCardPayment;
 
 /**
  * Bridges the 2C2P PGW SDK to native code: each transaction outcome is reported through
- * paymentFinished, and a 3DS redirect from makePay also through payment3DsUrl.
+ * paymentFinished, and a 3DS redirect also through payment3DsUrl.
  */
 public class PGWMain {
 
@@ -48,8 +48,8 @@ public class PGWMain {
     }
 
     /**
-     * Process-wide single instance; the activity passed on later calls is ignored, so the first
-     * activity stays referenced until the process dies.
+     * Process-wide single instance; each call binds it to the activity passed, so a recreated
+     * activity replaces the one it was created with.
      */
     private static PGWMain s_instance = null;
     /**
@@ -60,6 +60,7 @@ public class PGWMain {
         activity.logger.debug("PGWMain.instance");
         if (s_instance == null)
             s_instance = new PGWMain(activity);
+        s_instance.m_activity = activity;
         return s_instance;
     }
 
@@ -92,9 +93,8 @@ public class PGWMain {
 
     public void makePay(String paymentToken, String cardNumber, int expiryMonth, int expiryYear, String securityCode, boolean storeCard)
     {
-        // Card number and security code are masked in the log, but the payment token is written in
-        // full.
-        m_logger.debug("PGWMain.makePay() with ****, " + expiryMonth + ", " + expiryYear + ", ***, paymentToken: " + paymentToken);
+        // Card number, security code and payment token are masked in the log.
+        m_logger.debug("PGWMain.makePay() with ****, " + expiryMonth + ", " + expiryYear + ", ***, paymentToken: ****");
 
         // Make payment
         CreditCardPayment creditCard = new CreditCardPaymentBuilder(cardNumber)
@@ -110,12 +110,12 @@ public class PGWMain {
     }
 
     /**
-     * Unlike makePay, a "1000" response here never calls payment3DsUrl, so native code sees only a
+     * As in makePay, a "1000" response passes the 3DS redirect URL to payment3DsUrl before the
      * not-finished result with code "1000".
      */
     public void makePayWithCardToken(String paymentToken, String cardToken, String securityCode)
     {
-        m_logger.debug("PGWMain.makePayWithCardToken() with " + cardToken + ", ***, paymentToken: " + paymentToken);
+        m_logger.debug("PGWMain.makePayWithCardToken() with ****, ***, paymentToken: ****");
 
         // Make payment
         CreditCardPayment creditCard = new CardTokenPaymentBuilder(cardToken)
@@ -137,8 +137,9 @@ public class PGWMain {
                         // Response codes are compared as strings, so "1000" and "2000" must match
                         // exactly.
                         if(response.getResponseCode().equals("1000")) {
-                            // 3DS authentication required; only reported as not finished here
+                            // 3DS authentication required
                             String redirectUrl = response.getRedirectUrl();
+                            payment3DsUrl(redirectUrl);
                             m_logger.debug("PGWMain.executePaymentRequest() 3DS url " + redirectUrl);
                             paymentFinished(false, response.getResponseCode().toString(), response.getResponseDescription());
                         } else if(response.getResponseCode().equals("2000")) {
@@ -233,7 +234,7 @@ public class PGWMain {
      */
     public void retrivePaymentOption(String paymentToken)
     {
-        m_logger.debug("PGWMain.retrivePaymentOption() with " + paymentToken);
+        m_logger.debug("PGWMain.retrivePaymentOption() with ****");
 
         PaymentOptionRequest paymentOptionRequest = new PaymentOptionRequest();
         paymentOptionRequest.setPaymentToken( paymentToken );

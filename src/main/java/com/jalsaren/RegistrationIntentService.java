@@ -107,8 +107,8 @@ public class RegistrationIntentService extends IntentService {
                 return;
             }
 
-            // Three paths: no stored ID registers anew, a changed FCM token re-registers, and
-            // otherwise the cached ID is reported without a hub call.
+            // Three paths: no stored ID registers anew, a changed FCM token or tag list
+            // re-registers, and otherwise the cached ID is reported without a hub call.
             regID = sharedPreferences.getString("registrationID", null);
 
             if (regID == null) {
@@ -120,16 +120,17 @@ public class RegistrationIntentService extends IntentService {
                 regID = newHUB.register(FCM_token, tags).getRegistrationId();
 
                 String message = "New NH Registration Successfully v1 - RegId : " + regID;
-                // Both keys are written after register succeeds, so a failed register leaves the
+                // The keys are written after register succeeds, so a failed register leaves the
                 // previous cache unchanged.
                 sharedPreferences.edit().putString("registrationID", regID).apply();
                 sharedPreferences.edit().putString("FCMtoken", FCM_token).apply();
+                sharedPreferences.edit().putString("tags", tags).apply();
 
                 log(message);
 
                 gcmNotificationReceiverRegistered(regID);
             }
-            else if (!sharedPreferences.getString("FCMtoken", "").equals(FCM_token)) {
+            else if (!sharedPreferences.getString("FCMtoken", "").equals(FCM_token) || !sharedPreferences.getString("tags", "").equals(tags)) {
 
                 NotificationHub newHUB = new NotificationHub(NotificationSettings.HubName, NotificationSettings.HubListenConnectionString, this);
 
@@ -140,6 +141,7 @@ public class RegistrationIntentService extends IntentService {
                 String message = "New NH Registration Successfully v2 - RegId : " + regID;
                 sharedPreferences.edit().putString("registrationID", regID).apply();
                 sharedPreferences.edit().putString("FCMtoken", FCM_token).apply();
+                sharedPreferences.edit().putString("tags", tags).apply();
 
                 log(message);
 

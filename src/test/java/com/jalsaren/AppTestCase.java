@@ -63,6 +63,14 @@ public abstract class AppTestCase {
         launchNatives = natives();
     }
 
+    /**
+     * Destroys the activity and launches a new one, as Android does when the screen rotates.
+     */
+    protected MainActivity recreate() {
+        device.controller.pause().stop().destroy();
+        return activity = device.launch(Device.launcherIntent());
+    }
+
     @After
     public void restoreOut() {
         System.setOut(originalOut);

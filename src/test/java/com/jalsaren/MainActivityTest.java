@@ -76,6 +76,9 @@ public class MainActivityTest extends AppTestCase {
         assertNatives();
         assertEquals("Two for one", shadowOf(notifications).getNotification(MyHandler.NOTIFICATION_ID)
                 .extras.getString("android.text"));
+        // Tapping the newer notification opens the app with its own push.
+        Intent tapped = shadowOf(shadowOf(notifications).getNotification(MyHandler.NOTIFICATION_ID).contentIntent).getSavedIntent();
+        assertEquals("Promo", tapped.getBundleExtra("notification_bundle").getString("gcm.notification.title"));
     }
 
     @Test
@@ -110,6 +113,15 @@ public class MainActivityTest extends AppTestCase {
         device.gps(false);
         device.gps(true);
         assertNatives("DeviceInfo.setCPPNativeGpsEnabled false", "DeviceInfo.setCPPNativeGpsEnabled true");
+
+        // A destroyed activity's watch stops; the next activity gets its own.
+        recreate();
+        natives();
+        device.gps(false);
+        device.gps(true);
+        assertNatives();
+        activity.instantiateDeviceInfo();
+        assertNatives("DeviceInfo.setCPPNativeGpsEnabled true");
     }
 
     @Test
@@ -155,6 +167,11 @@ public class MainActivityTest extends AppTestCase {
         assertEquals("https://www.google.ru/", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());
         assertTrue(shadowOf(page).getWebViewClient() instanceof PGWWebViewClient);
+
+        // A recreated activity shows the page itself.
+        recreate().openTestWebView();
+        device.settle();
+        assertTrue(activity.getFragmentManager().findFragmentById(android.R.id.content) instanceof WebViewFragment);
     }
 
     @Test

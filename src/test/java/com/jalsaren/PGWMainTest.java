@@ -39,7 +39,10 @@ public class PGWMainTest extends AppTestCase {
 
     @Test
     public void cardPaymentWaitsFor3DSecure() {
-        List<String> seen = pay();
+        assertWaitsFor3DSecure(pay());
+    }
+
+    private void assertWaitsFor3DSecure(List<String> seen) {
         assertEquals(2, seen.size());
         assertTrue(seen.get(0), seen.get(0).matches("PGWMain.payment3DsUrl " + gateway.url() + "/3ds/\\d+"));
         assertEquals("PGWMain.paymentFinished false 1000 Authentication required", seen.get(1));
@@ -76,10 +79,11 @@ public class PGWMainTest extends AppTestCase {
     }
 
     @Test
-    public void cardTokenPaymentReportsOnlyTheResult() {
+    public void cardTokenPaymentWaitsFor3DSecureAndLogsNoToken() {
         PGWMain.instance(activity).makePayWithCardToken("order-43", "098898029320202", "123");
         device.settle();
-        assertNatives("PGWMain.paymentFinished false 1000 Authentication required");
+        assertTrue(printed("native Logger.onDebug PGWMain.makePayWithCardToken() with ****, ***, paymentToken: ****"));
+        assertWaitsFor3DSecure(natives());
     }
 
     @Test

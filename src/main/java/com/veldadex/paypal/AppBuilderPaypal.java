@@ -36,14 +36,16 @@ public class AppBuilderPaypal {
 
     static private AppBuilderPaypal s_instance = null;
     /**
-     * The activity is used only on first creation; later calls return the existing instance even
-     * if a different activity is passed.
+     * Later calls return the existing instance, bound to the activity passed, so a recreated
+     * activity replaces the one it was created with.
      */
     public static AppBuilderPaypal instance(QtActivity in_qtActivity){
         System.out.println("android paypal: Paypal::instance()");
         if(s_instance == null){
             s_instance = new AppBuilderPaypal(in_qtActivity);
         }
+        s_instance.mContext = in_qtActivity;
+        s_instance.mActivity = in_qtActivity;
         return s_instance;
     };
 

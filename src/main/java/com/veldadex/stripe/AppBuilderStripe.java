@@ -29,13 +29,15 @@ public class AppBuilderStripe {
 
     static private AppBuilderStripe s_instance = null;
     /**
-     * As in the PayPal bridge, the activity matters only for the first call.
+     * As in the PayPal bridge, each call binds the instance to the activity passed.
      */
     public static AppBuilderStripe instance(QtActivity in_qtActivity){
         System.out.println("android paypal: AppBuilderStripe::instance()");
         if(s_instance == null){
             s_instance = new AppBuilderStripe(in_qtActivity);
         }
+        s_instance.mContext = in_qtActivity;
+        s_instance.mActivity = in_qtActivity;
         return s_instance;
     };
 
