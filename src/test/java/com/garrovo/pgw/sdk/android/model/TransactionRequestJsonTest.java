@@ -69,6 +69,10 @@ public class TransactionRequestJsonTest {
         assertEquals("IPP", installment.getString("paymentChannel"));
         assertTrue(installment.getJSONObject("creditCard").getBoolean("ippTransaction"));
         assertEquals(6, installment.getJSONObject("creditCard").getInt("installmentPeriod"));
+        JSONObject cardThenInstallment = new JSONObject(new TransactionRequestBuilder("t").withCreditCardPayment(
+                new CreditCardPaymentBuilder("4111111111111111").build()).withInstallmentPayment(
+                new InstallmentPaymentBuilder(3).build()).build().toJson()).getJSONObject("paymentParams");
+        assertEquals(3, cardThenInstallment.getJSONObject("creditCard").getInt("installmentPeriod"));
 
         JSONObject alternative = new JSONObject(new TransactionRequestBuilder("t").withAlternativePayment(
                 new AlternativePaymentBuilder("CVS", "OVERTHECOUNTER").setMobileNumber("0812345678").build())

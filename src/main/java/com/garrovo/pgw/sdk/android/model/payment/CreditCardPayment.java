@@ -17,7 +17,7 @@ public final class CreditCardPayment implements Parcelable, JsonSerializable {
     private String mMobileNumber;
     private boolean mStoreCard;
     /**
-     * Only becomes true through setInstallmentPayment; nothing in this class resets it to false.
+     * Set by setInstallmentPayment: true with an installment, false when it is cleared with null.
      */
     private boolean mInstallmentTransaction = false;
     private InstallmentPayment mInstallmentPayment;
@@ -75,9 +75,8 @@ public final class CreditCardPayment implements Parcelable, JsonSerializable {
     }
 
     public void setInstallmentPayment(InstallmentPayment installmentPayment) {
-        // The flag is set even when the argument is null, so ippTransaction can be true while
-        // installmentPeriod is sent as 0.
-        mInstallmentTransaction = true;
+        // A null argument clears the installment option, so ippTransaction goes out false.
+        mInstallmentTransaction = installmentPayment != null;
         mInstallmentPayment = installmentPayment;
     }
 

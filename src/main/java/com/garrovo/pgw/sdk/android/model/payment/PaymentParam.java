@@ -60,11 +60,11 @@ public final class PaymentParam implements Parcelable, JsonSerializable {
         // Installment payments reuse the card payment, either from the argument or one already set
         // by setCreditCardPayment.
         mPaymentChannel = "IPP";
-        if (installmentPayment != null) {
+        if (installmentPayment != null && installmentPayment.getCreditCardPayment() != null) {
             mCreditCardPayment = installmentPayment.getCreditCardPayment();
         }
-        // Marks the card payment as an installment transaction even if installmentPayment is null;
-        // with no card payment at all, nothing is linked.
+        // Links the installment to the card payment; with no card payment at all, nothing is
+        // linked.
         if (mCreditCardPayment != null) {
             mCreditCardPayment.setInstallmentPayment(installmentPayment);
         }
