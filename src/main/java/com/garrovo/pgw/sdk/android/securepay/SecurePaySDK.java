@@ -137,10 +137,10 @@ public final class SecurePaySDK {
 	        	
 	        	// Only the first 48 bytes are filled: three 16-byte MD5 blocks.
 	        	byte[] data = new byte[1000];
-		        byte[] ruby = new byte[48];
-		        byte[] fraction = new byte[0];
+		        byte[] keyAndIv = new byte[48];
+		        byte[] block = new byte[0];
 		        int position = 0;
-		        MessageDigest exorcism = MessageDigest.getInstance(this.md5Algorithm);
+		        MessageDigest md5Digest = MessageDigest.getInstance(this.md5Algorithm);
 		        byte[] passwordData = password.getBytes(this.asciiCharset);
 
 		        boolean finished = false;
@@ -148,21 +148,21 @@ public final class SecurePaySDK {
 		            // Each round hashes the previous MD5 block, then the ASCII password, then the
 		            // salt, as OpenSSL's MD5 key derivation does. Three rounds of 16 bytes reach
 		            // 48 bytes, which split into a 32-byte AES-256 key and a 16-byte IV.
-		            byte[] prey = new byte[fraction.length + passwordData.length + salt.length];
-		            System.arraycopy(fraction, 0, prey, 0, fraction.length);
-		            System.arraycopy(passwordData, 0, prey, fraction.length, passwordData.length);
-		            System.arraycopy(salt, 0, prey, fraction.length + passwordData.length, salt.length);
-		            fraction = exorcism.digest(prey);
-		            System.arraycopy(fraction, 0, data, position, fraction.length);
-		            position += fraction.length;
-		            if (position >= ruby.length) {
+		            byte[] digestInput = new byte[block.length + passwordData.length + salt.length];
+		            System.arraycopy(block, 0, digestInput, 0, block.length);
+		            System.arraycopy(passwordData, 0, digestInput, block.length, passwordData.length);
+		            System.arraycopy(salt, 0, digestInput, block.length + passwordData.length, salt.length);
+		            block = md5Digest.digest(digestInput);
+		            System.arraycopy(block, 0, data, position, block.length);
+		            position += block.length;
+		            if (position >= keyAndIv.length) {
 		                finished = true;
 		            }
 		        }
-		        System.arraycopy(data, 0, ruby, 0, ruby.length);
-		        System.arraycopy(ruby, 0, key, 0, 8 * 4);
-		        System.arraycopy(ruby, 8 * 4, iv, 0, 8 * 2);
-		        exorcism.reset();
+		        System.arraycopy(data, 0, keyAndIv, 0, keyAndIv.length);
+		        System.arraycopy(keyAndIv, 0, key, 0, 8 * 4);
+		        System.arraycopy(keyAndIv, 8 * 4, iv, 0, 8 * 2);
+		        md5Digest.reset();
 
 		        SecretKeySpec keySpec = new SecretKeySpec(key, this.aesAlgorithm);
 		        IvParameterSpec ivSpec = new IvParameterSpec(iv);
@@ -174,11 +174,11 @@ public final class SecurePaySDK {
 		        // The output has the same layout as `openssl enc`: "Salted__", then the 8-byte
 		        // salt, then the ciphertext. This lets the receiver recover the salt and derive
 		        // the same key and IV from the password.
-		        ByteArrayOutputStream pao = new ByteArrayOutputStream(8 + 8 + encrypted.length);
-		        pao.write(this.saltedPrefix.getBytes(this.asciiCharset));
-		        pao.write(salt);
-		        pao.write(encrypted);
-		        encryptedCardInfoMessage = toBase64(pao.toByteArray());
+		        ByteArrayOutputStream saltedOutput = new ByteArrayOutputStream(8 + 8 + encrypted.length);
+		        saltedOutput.write(this.saltedPrefix.getBytes(this.asciiCharset));
+		        saltedOutput.write(salt);
+		        saltedOutput.write(encrypted);
+		        encryptedCardInfoMessage = toBase64(saltedOutput.toByteArray());
 	        } else {
 	        	if(this.debugEnabled) {
 					System.err.println("SecurePaySDK[EncryptMessage] : Key not exists, encryption failed.");
@@ -199,9 +199,9 @@ public final class SecurePaySDK {
 	        		rsaPublicKey = this.sandboxPublicKey;
 	        	}
 
-	        	byte[] pkcs8PublicKey = Base64.decode(rsaPublicKey, 0);
+	        	byte[] x509PublicKey = Base64.decode(rsaPublicKey, Base64.DEFAULT);
 	    		
-	    		X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(pkcs8PublicKey);
+	    		X509EncodedKeySpec x509EncodedKeySpec = new X509EncodedKeySpec(x509PublicKey);
 	    		KeyFactory keyFactory = KeyFactory.getInstance(this.rsaAlgorithm);
 	    		PublicKey publicKey = keyFactory.generatePublic(x509EncodedKeySpec);
 	    		
