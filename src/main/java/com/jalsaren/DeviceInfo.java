@@ -52,7 +52,7 @@ public class DeviceInfo {
 
         // Up to API 23 GPS start/stop events are used; newer levels listen for provider-change
         // broadcasts instead. release() unregisters either one.
-        if(buildSdkVersion <= 23){
+        if(buildSdkVersion <= Build.VERSION_CODES.M){
             m_logger.debug("register gps listner on Build.VERSION.SDK_INT <= 23");
             lm.addGpsStatusListener(gpsStatusListener = new GpsStatus.Listener() {
             public void onGpsStatusChanged(int event) {

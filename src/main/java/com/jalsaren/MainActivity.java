@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import com.garrovo.pgw.sdk.android.helper.NetworkHelper;
 import com.veldadex.jni.Logger;
 import com.veldadex.paypal.AppBuilderPaypal;
 import com.appasserviceclient.kingchef.R;
+import com.braintreepayments.api.PayPal;
 import com.braintreepayments.api.interfaces.BraintreeCancelListener;
 import com.braintreepayments.api.interfaces.BraintreeErrorListener;
 import com.braintreepayments.api.interfaces.PaymentMethodNonceCreatedListener;
@@ -185,8 +187,8 @@ public class MainActivity extends QtActivity implements PaymentMethodNonceCreate
     public void setTranparentStatusBar() {
         // Below API 19 the status bar is left as it is; 19 and 20 get a translucent status bar
         // through the window flag.
-        if (Build.VERSION.SDK_INT >= 19) {
-            if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // From API 21 the bar background must be drawn by the window for the transparent
                 // color to take effect, and the layout extends under it.
                 getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -207,7 +209,7 @@ public class MainActivity extends QtActivity implements PaymentMethodNonceCreate
      */
     public int statusBarHeight() {
         int result = 0;
-        if (Build.VERSION.SDK_INT < 19) return result;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return result;
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
             result = getResources().getDimensionPixelSize(resourceId);
@@ -505,7 +507,7 @@ public class MainActivity extends QtActivity implements PaymentMethodNonceCreate
     public void onCancel(int requestCode){
         m_logger.debug(getClass().getSimpleName() + "Cancel received: " + requestCode);
         // Only this request code is forwarded to PayPal; other cancels are logged and dropped.
-        if (requestCode == 13591) {
+        if (requestCode == PayPal.PAYPAL_REQUEST_CODE) {
             AppBuilderPaypal.instance(this).onCancel(requestCode);
         }
     }
@@ -555,8 +557,10 @@ public class MainActivity extends QtActivity implements PaymentMethodNonceCreate
 
     public void showSplashScreen() {
         m_logger.debug("Android MainActivity: showSplashScreen...");
-        // Raw window type, flags and pixel format values for the overlay window.
-        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(2006, 328960, -3);
+        WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY,
+                WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR
+                        | WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+                PixelFormat.TRANSLUCENT);
         m_splashScreen = new ImageView(this);
         // Decoded on the calling thread; only the window add is posted to the UI thread.
         Bitmap backround_bmp = BitmapFactory.decodeResource(getResources(), R.drawable.splash_android);

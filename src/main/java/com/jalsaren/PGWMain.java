@@ -10,6 +10,7 @@ import com.garrovo.pgw.sdk.android.callback.PaymentOptionCallback;
 import com.garrovo.pgw.sdk.android.callback.TransactionResultCallback;
 import com.garrovo.pgw.sdk.android.core.PGWSDK;
 import com.garrovo.pgw.sdk.android.enums.APIEnvironment;
+import com.garrovo.pgw.sdk.android.enums.APIResponseCode;
 import com.garrovo.pgw.sdk.android.model.api.request.PaymentOptionRequest;
 import com.garrovo.pgw.sdk.android.model.api.request.TransactionRequest;
 import com.garrovo.pgw.sdk.android.model.api.response.PaymentOptionResponse;
@@ -136,13 +137,13 @@ public class PGWMain {
 
                         // Response codes are compared as strings, so "1000" and "2000" must match
                         // exactly.
-                        if(response.getResponseCode().equals("1000")) {
+                        if(response.getResponseCode().equals(APIResponseCode.TRANSACTION_AUTHENTICATE)) {
                             // 3DS authentication required
                             String redirectUrl = response.getRedirectUrl();
                             payment3DsUrl(redirectUrl);
                             m_logger.debug("PGWMain.executePaymentRequest() 3DS url " + redirectUrl);
                             paymentFinished(false, response.getResponseCode().toString(), response.getResponseDescription());
-                        } else if(response.getResponseCode().equals("2000")) {
+                        } else if(response.getResponseCode().equals(APIResponseCode.TRANSACTION_COMPLETED)) {
                             // Payment is SUCCESS
                             String transactionId = response.getTransactionID();
                             m_logger.debug("PGWMain.executePaymentRequest() success, TransactionID: " + response.getTransactionID());
@@ -179,13 +180,13 @@ public class PGWMain {
                 // For 3DS the redirect URL goes to native code first, then paymentFinished(false,
                 // "1000", ...) follows, so native code must treat code "1000" as pending rather
                 // than failed.
-                if(response.getResponseCode().equals("1000")) {
+                if(response.getResponseCode().equals(APIResponseCode.TRANSACTION_AUTHENTICATE)) {
                     // Need to handle 3DS Authentication
                      String redirectUrl = response.getRedirectUrl();
                     payment3DsUrl(redirectUrl);
                     m_logger.debug("PGWMain.executePaymentRequest() 3DS url " + redirectUrl);
                     paymentFinished(false, response.getResponseCode().toString(), response.getResponseDescription());
-                } else if(response.getResponseCode().equals("2000")) {
+                } else if(response.getResponseCode().equals(APIResponseCode.TRANSACTION_COMPLETED)) {
                     // Payment is SUCCESS
                     String transactionId = response.getTransactionID();
                     m_logger.debug("PGWMain.executePaymentRequest() success " + response.getTransactionID());
@@ -247,7 +248,7 @@ public class PGWMain {
                             m_logger.debug("PGWMain.retrivePaymentOption().response.getResponseCode() " + response.getResponseCode().toString() + ", " + response.getResponseDescription());
                             // The payment-option API signals success with "000", unlike the
                             // four-digit transaction codes.
-                            if (response.getResponseCode().equals("000")) {
+                            if (response.getResponseCode().equals(APIResponseCode.API_SUCCESS)) {
                                 for (Channel channel : response.getChannels()) {
                                     String channelName = channel.getName();
                                     String iconUrl = channel.getIconUrl();

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.garrovo.pgw.sdk.android.core.api.retrofit.json.JsonSerializable;
+import com.garrovo.pgw.sdk.android.enums.PaymentChannel;
 import com.garrovo.pgw.sdk.android.json.JsonWrapper;
 
 /**
@@ -47,19 +48,19 @@ public final class PaymentParam implements Parcelable, JsonSerializable {
     public void setAlternativePayment(AlternativePayment alternativePayment) {
         // Sets the alternative-payment channel code but leaves any earlier credit card payment in
         // place, so both may be serialized.
-        mPaymentChannel = "123";
+        mPaymentChannel = PaymentChannel.ALTERNATIVE_PAYMENT;
         mAlternativePayment = alternativePayment;
     }
 
     public void setCreditCardPayment(CreditCardPayment creditCardPayment) {
-        mPaymentChannel = "CC";
+        mPaymentChannel = PaymentChannel.CREDIT_CARD;
         mCreditCardPayment = creditCardPayment;
     }
 
     public void setInstallmentPayment(InstallmentPayment installmentPayment) {
         // Installment payments reuse the card payment, either from the argument or one already set
         // by setCreditCardPayment.
-        mPaymentChannel = "IPP";
+        mPaymentChannel = PaymentChannel.INSTALLMENT;
         if (installmentPayment != null && installmentPayment.getCreditCardPayment() != null) {
             mCreditCardPayment = installmentPayment.getCreditCardPayment();
         }
