@@ -43,7 +43,7 @@ public class DeviceInfo {
         m_nativeGpsEnabled = false;
         m_logger = m_activity.logger;
         m_logger.debug("DeviceInfo.onCreate()");
-        lm =  (LocationManager)this.m_activity.getSystemService(this.m_activity.LOCATION_SERVICE);
+        lm =  (LocationManager)this.m_activity.getSystemService(Context.LOCATION_SERVICE);
 
         m_logger.debug("nativeGpsEnabled, networkGpsEnabled " + nativeGpsEnabled() + " " + networkGpsEnabled());
         setNativeGpsEnabled(nativeGpsEnabled());

@@ -9,7 +9,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -25,8 +24,8 @@ public class MyHandler extends NotificationsHandler {
     private static void log(String msg)
     {
         // Falls back to logcat until MainActivity has created its native logger.
-        if( com.jalsaren.MainActivity.mainActivity != null && com.jalsaren.MainActivity.mainActivity.logger != null ) {
-            com.jalsaren.MainActivity.mainActivity.logger.debug("NotificationsHandler " + msg);
+        if( MainActivity.mainActivity != null && MainActivity.mainActivity.logger != null ) {
+            MainActivity.mainActivity.logger.debug("NotificationsHandler " + msg);
         }
         else
         {
@@ -85,9 +84,7 @@ public class MyHandler extends NotificationsHandler {
         if( extras == null ) {
             return null;
         }
-        Parcelable par = extras.getParcelable("notification_bundle");
-        Bundle retValue = (Bundle)par;
-        return retValue;
+        return extras.getParcelable("notification_bundle");
     }
 
     public static boolean tryHandleIntent(Intent intent) {
@@ -107,24 +104,21 @@ public class MyHandler extends NotificationsHandler {
 
 
     private static String notificationBundleGetMessage(Bundle notificationBundle) {
-        String retValue = notificationBundle.getString("gcm.notification.body");
-        return retValue;
+        return notificationBundle.getString("gcm.notification.body");
     }
 
     private static String notificationBundleGetTitle(Bundle notificationBundle) {
-        String retValue = notificationBundle.getString("gcm.notification.title");
-        return retValue;
+        return notificationBundle.getString("gcm.notification.title");
     }
 
     private static String notificationBundleGetData(Bundle notificationBundle) {
-        String retValue = notificationBundle.getString("data");
-        return retValue;
+        return notificationBundle.getString("data");
     }
 
     private void sendNotification(Bundle notificationBundle) {
         log("sendNotification");
 
-        Intent notificationIntent = new Intent(ctx, com.jalsaren.MainActivity.class);
+        Intent notificationIntent = new Intent(ctx, MainActivity.class);
         // The extra key must match getNotificationBundleFromExtras.
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         notificationIntent.putExtra("notification_bundle", notificationBundle);

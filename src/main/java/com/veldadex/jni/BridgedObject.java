@@ -9,7 +9,6 @@ public class BridgedObject
 
     public BridgedObject(long in_holder)
     {
-        m_holder = 0;
         m_holder = in_holder;
     }
 

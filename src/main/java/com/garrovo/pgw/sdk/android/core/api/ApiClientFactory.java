@@ -63,7 +63,7 @@ public final class ApiClientFactory {
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Content-Type", body.mimeType());
                     connection.setDoOutput(true);
-                    connection.setFixedLengthStreamingMode((int) body.length());
+                    connection.setFixedLengthStreamingMode(body.length());
                     try (OutputStream out = connection.getOutputStream()) {
                         body.writeTo(out);
                     }

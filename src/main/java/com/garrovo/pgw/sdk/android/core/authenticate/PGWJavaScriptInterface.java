@@ -31,7 +31,7 @@ public final class PGWJavaScriptInterface {
             return;
         }
 
-        if (StringHelper.isEmpty((paymentResponse))) {
+        if (StringHelper.isEmpty(paymentResponse)) {
             return;
         }
 
