@@ -309,10 +309,10 @@ public class MainActivity extends QtActivity implements PaymentMethodNonceCreate
     }
 
     private String getAppVersionName() {
-        Context content = this.getApplicationContext();
+        Context context = this.getApplicationContext();
         try {
-            PackageInfo packageInfo = content.getPackageManager()
-                    .getPackageInfo(content.getPackageName(), 0);
+            PackageInfo packageInfo = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0);
             return packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             // should never happen
@@ -321,10 +321,10 @@ public class MainActivity extends QtActivity implements PaymentMethodNonceCreate
     }
 
     private String getAppBuildNumber() {
-        Context content = this.getApplicationContext();
+        Context context = this.getApplicationContext();
         try {
-            PackageInfo packageInfo = content.getPackageManager()
-                    .getPackageInfo(content.getPackageName(), 0);
+            PackageInfo packageInfo = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), 0);
             return Integer.toString(packageInfo.versionCode);
         } catch (PackageManager.NameNotFoundException e) {
             // should never happen

@@ -66,16 +66,16 @@ public class RegistrationIntentService extends IntentService {
 
             // Reads MainActivity.mainActivity without a null check; if it is null, the resulting
             // exception is reported as a registration failure.
-            String tag0 = MainActivity.mainActivity.getAppPackageName();
-            log("tag: packageName=" + tag0);
+            String packageName = MainActivity.mainActivity.getAppPackageName();
+            log("tag: packageName=" + packageName);
 
-            String tag1 = Installation.id(MainActivity.mainActivity);
-            log("tag: installationId=" + tag1);
+            String installationId = Installation.id(MainActivity.mainActivity);
+            log("tag: installationId=" + installationId);
 
-            log("tag: packageName=" + tag0);
+            log("tag: packageName=" + packageName);
 
             // E.g. "android,com.example.app,abc123" plus any additional tags.
-            String tags = "android,"+tag0+","+tag1;
+            String tags = "android,"+packageName+","+installationId;
 
             if(additionalTags != null && !additionalTags.isEmpty()) {
                 tags = tags + "," + additionalTags;
@@ -83,10 +83,10 @@ public class RegistrationIntentService extends IntentService {
             log("tags: " + tags);
 
             String regID = null;
-            boolean needR = intent.getBooleanExtra(unregisterExtra, false);
+            boolean unregister = intent.getBooleanExtra(unregisterExtra, false);
             // Unregister always ends with gcmNotificationReceiverUnregistered, even when nothing
             // was stored or the hub call failed; the stored ID is removed only on success.
-            if (needR) {
+            if (unregister) {
 
                 regID = sharedPreferences.getString("registrationID", null);
 
