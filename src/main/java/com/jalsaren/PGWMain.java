@@ -145,7 +145,6 @@ public class PGWMain {
                             paymentFinished(false, response.getResponseCode().toString(), response.getResponseDescription());
                         } else if(response.getResponseCode().equals(APIResponseCode.TRANSACTION_COMPLETED)) {
                             // Payment is SUCCESS
-                            String transactionId = response.getTransactionID();
                             m_logger.debug("PGWMain.executePaymentRequest() success, TransactionID: " + response.getTransactionID());
                             // A success reply with a null transaction ID throws here inside the
                             // callback, and paymentFinished is then never called.
@@ -188,7 +187,6 @@ public class PGWMain {
                     paymentFinished(false, response.getResponseCode().toString(), response.getResponseDescription());
                 } else if(response.getResponseCode().equals(APIResponseCode.TRANSACTION_COMPLETED)) {
                     // Payment is SUCCESS
-                    String transactionId = response.getTransactionID();
                     m_logger.debug("PGWMain.executePaymentRequest() success " + response.getTransactionID());
                     // The result text joins the ID and description, e.g. "TransactionID: 123,
                     // Success".
@@ -251,7 +249,6 @@ public class PGWMain {
                             if (response.getResponseCode().equals(APIResponseCode.API_SUCCESS)) {
                                 for (Channel channel : response.getChannels()) {
                                     String channelName = channel.getName();
-                                    String iconUrl = channel.getIconUrl();
                                     String paymentChannel = channel.getPaymentChannel();
                                     m_logger.debug("retrivePaymentOption: " + channelName + paymentChannel);
                                 }

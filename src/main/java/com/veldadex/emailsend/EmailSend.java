@@ -14,8 +14,7 @@ public class EmailSend
     public static Intent createEmailSendIntent(String a_toTxt, QtActivity a_qtActivity)
     {
         System.out.println("*** EmailSend.java ***" + a_toTxt);
-        Intent emailIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
+        return new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
                     "mailto",a_toTxt, null));
-        return emailIntent;
     }
 }

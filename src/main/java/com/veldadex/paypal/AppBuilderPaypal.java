@@ -114,7 +114,6 @@ public class AppBuilderPaypal {
 
 
         m_logger.debug("AppBuilderPaypal: onPaymentMethodNonceCreated " + in_paymentMethodNonce.getNonce());
-        String nonce = in_paymentMethodNonce.getNonce();
         if (in_paymentMethodNonce instanceof PayPalAccountNonce) {
             PayPalAccountNonce paypalAccountNonce = (PayPalAccountNonce) in_paymentMethodNonce;
 

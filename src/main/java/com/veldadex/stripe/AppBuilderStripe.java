@@ -61,8 +61,7 @@ public class AppBuilderStripe {
     public CardVarifyResult validateCard(String in_cardNumber, int in_expMonth, int in_expYear, String in_cvc){
         m_logger.debug("JAVA: validateCard");
         Card card = new Card(in_cardNumber, in_expMonth, in_expYear, in_cvc);
-        CardVarifyResult result = CardVarifyResult.checkCard(card);
-        return result;
+        return CardVarifyResult.checkCard(card);
     }
 
     /**

@@ -35,8 +35,7 @@ public final class TransactionRequest extends BaseRequest implements Parcelable,
     private PaymentParam getPaymentParam() {
         // Falls back to a fresh PaymentParam when the field is null, such as after restoring a
         // Parcel with no param written.
-        PaymentParam paymentParam = mPaymentParam == null ? new PaymentParam() : mPaymentParam;
-        return paymentParam;
+        return mPaymentParam == null ? new PaymentParam() : mPaymentParam;
     }
 
     public static final Creator<TransactionRequest> CREATOR = new Creator<TransactionRequest>() {
